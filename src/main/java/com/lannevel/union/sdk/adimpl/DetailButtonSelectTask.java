@@ -1,0 +1,18 @@
+/*
+ * Posted 5 s after the slide starts; marks the action button selected, two seconds after it
+ * appeared.
+ */
+package com.lannevel.union.sdk.adimpl;
+
+final class DetailButtonSelectTask implements Runnable{
+    final DetailCardSlideListener parent;
+
+    DetailButtonSelectTask(DetailCardSlideListener d){
+        parent=d;
+    }
+
+    @Override
+    public void run() {
+        parent.owner.drawHolder.btn_video_ad_action.setSelected(true);
+    }
+}

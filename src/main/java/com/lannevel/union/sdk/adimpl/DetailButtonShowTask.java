@@ -1,0 +1,20 @@
+/*
+ * Posted 3 s after the detail slide starts; makes the action button visible, which requires
+ * drawHolder to still be set.
+ */
+package com.lannevel.union.sdk.adimpl;
+
+import android.view.View;
+
+final class DetailButtonShowTask implements Runnable{
+    final DetailCardSlideListener parent;
+
+    DetailButtonShowTask(DetailCardSlideListener d){
+        parent=d;
+    }
+
+    @Override
+    public void run() {
+        parent.owner.drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Same countdown as KsStartCountdown, but built on resume from the owner's remainingDuration. Each
+ * tick subtracts 1000 from that value and writes the whole seconds left, so pause and resume keep
+ * counting from where the display stopped.
+ */
+package com.lannevel.union.sdk.adimpl;
+
+import android.os.CountDownTimer;
+
+final class KsResumeCountdown extends CountDownTimer{
+    final KsInteractionListener parent;
+
+    KsResumeCountdown(KsInteractionListener k, long l){
+        super(l, 1000);
+        parent=k;
+    }
+
+    @Override
+    public void onTick(long p1) {
+        try {
+            parent.owner.remainingDuration -= 1000;
+        if(p1 < 0) {
+            parent.owner.ksHolder.ad_video_time.setText("0s");
+        }else {
+            parent.owner.ksHolder.ad_video_time.setText((p1/1000) + "s");
+        }
+        }catch(Exception e){
+
+        }
+        Long.valueOf(p1);
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Playback callbacks for a TT draw ad in scenes 1 to 3. Events go to videoListener, and errors,
+ * pauses and completion are reported through AdInfo. In scene 1, a start launches
+ * TtFeedCountdownTimer on the shared static videoTimer, and a pause cancels it.
+ */
+package com.lannevel.union.sdk.adimpl;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.lannevel.union.sdk.AdEventReporter.AdInfo;
+
+final class TtFeedVideoListener implements TTFeedAd.VideoAdListener{
+    final DrawVideoAdImpl owner;
+
+    TtFeedVideoListener(DrawVideoAdImpl drawAd){
+        owner=drawAd;
+    }
+
+    @Override
+    public void onVideoLoad(TTFeedAd p1) {
+        if(owner.videoListener != null) {
+            owner.videoListener.onVideoLoad();
+        }
+    }
+
+    @Override
+    public void onVideoError(int p1, int p2) {
+        if(owner.videoListener != null) {
+            owner.videoListener.onVideoError(p1, p2);
+        }
+
+        // Reported with the "tt" tag and the two codes joined as "code:extra".
+        AdInfo.reportVideoError(owner.adInfo.reportInfo, "tt", 60009, p1 + ":" + p2);
+    }
+
+    @Override
+    public void onVideoAdStartPlay(TTFeedAd p1) {
+        // Start time kept on the owner for the pause report.
+        owner.playStartTime = System.currentTimeMillis();
+        if(owner.videoListener != null) {
+            owner.videoListener.onVideoAdStartPlay();
+        }
+
+        // Counts only in scene 1 with a positive duration. A timer from any instance is cancelled
+        // first because videoTimer is static.
+        if (owner.scene == 1 && owner.adInfo != null && owner.adInfo.videoDuration > 0) {
+            if (DrawVideoAdImpl.videoTimer != null) {
+                DrawVideoAdImpl.videoTimer.cancel();
+                DrawVideoAdImpl.videoTimer = null;
+            }
+            // Starts from the full duration in millis; for example, 15000 gives a first display of
+            // "15s".
+            owner.remainingDuration = (long) owner.adInfo.videoDuration;
+
+            DrawVideoAdImpl.videoTimer = new TtFeedCountdownTimer(this, owner.remainingDuration);
+            DrawVideoAdImpl.videoTimer.start();
+        }
+    }
+
+    @Override
+    public void onVideoAdPaused(TTFeedAd p1) {
+        // Reports play time since the last start, then resets the start time to 0.
+        AdInfo.reportPlayPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
+        owner.playStartTime = 0;
+        if(owner.videoListener != null) {
+            owner.videoListener.onVideoAdPaused();
+        }
+        // Cancelled but not nulled, so the next start replaces it.
+        if (DrawVideoAdImpl.videoTimer != null) {
+            DrawVideoAdImpl.videoTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onVideoAdContinuePlay(TTFeedAd p1) {
+        if(owner.videoListener != null) {
+            owner.videoListener.onVideoAdContinuePlay();
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(long p1, long p2) {
+        if(owner.videoListener != null) {
+            owner.videoListener.onProgressUpdate(p1, p2);
+        }
+    }
+
+    @Override
+    public void onVideoAdComplete(TTFeedAd p1) {
+        AdInfo.onVideoComplete(owner.adInfo);
+        if(owner.videoListener != null) {
+            owner.videoListener.onVideoAdComplete();
+        }
+    }
+}
