@@ -16,11 +16,12 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
+import com.lannevel.union.sdk.AdEventReporter;
+import com.lannevel.union.sdk.AdEventReporter.AdInfo;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.channel.AppInstallTracker;
-import com.lannevel.union.sdk.channel.GdtAdLoader;
-import com.lannevel.union.sdk.channel.SmbAdLoader;
-import com.lannevel.union.sdk.report.AdEventReporter;
+import com.lannevel.union.sdk.install.AppInstallTracker;
+import com.lannevel.union.sdk.loader.GdtAdLoader;
+import com.lannevel.union.sdk.loader.SmbAdLoader;
 import com.lannevel.union.sdk.track.ExposureReporter;
 import com.lannevel.union.sdk.utils.PkgInstallUtils;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
@@ -335,7 +336,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
                                     // After the first finish, the package name and adInfo go to
                                     // AppInstallTracker; without adInfo only the finish report is
                                     // sent.
-                                    AppInstallTracker.trackInstall(adInfo.pkgName, adInfo);
+                                    AppInstallTracker.track(adInfo.pkgName, adInfo);
                                 }
                                 this.finishedReported = true;
                             }
