@@ -68,6 +68,8 @@ public final class TestEnv {
         slot.setAppId("app");
         slot.setAdCount(1);
         slot.setScene(scene);
+        slot.setCpm("7");
+        slot.setWf_sort("0");
         return slot;
     }
 
@@ -75,8 +77,13 @@ public final class TestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the main thread run for that long, with an animation frame every 50 ms.
+     */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - step)));
+        }
     }
 
     /**

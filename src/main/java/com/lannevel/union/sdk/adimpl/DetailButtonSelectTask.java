@@ -1,6 +1,6 @@
 /*
  * Posted 5 s after the slide starts; marks the action button selected, two seconds after it
- * appeared.
+ * appeared, unless the ad has been released since.
  */
 package com.lannevel.union.sdk.adimpl;
 
@@ -13,6 +13,9 @@ final class DetailButtonSelectTask implements Runnable{
 
     @Override
     public void run() {
-        parent.owner.drawHolder.btn_video_ad_action.setSelected(true);
+        // release() may have cleared the holder before this delayed task runs.
+        if (parent.owner.drawHolder != null) {
+            parent.owner.drawHolder.btn_video_ad_action.setSelected(true);
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Posted 3 s after the detail slide starts; makes the action button visible, which requires
- * drawHolder to still be set.
+ * Posted 3 s after the detail slide starts; makes the action button visible, unless the ad has
+ * been released since.
  */
 package com.lannevel.union.sdk.adimpl;
 
@@ -15,6 +15,9 @@ final class DetailButtonShowTask implements Runnable{
 
     @Override
     public void run() {
-        parent.owner.drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+        // release() may have cleared the holder before this delayed task runs.
+        if (parent.owner.drawHolder != null) {
+            parent.owner.drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+        }
     }
 }

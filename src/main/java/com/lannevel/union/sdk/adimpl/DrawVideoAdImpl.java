@@ -809,16 +809,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             ksDrawAd = null;
         }
 
+        // Cancelling runs DetailCardSlideListener.onAnimationEnd, which still needs drawHolder.
+        if (slideAnimator != null) {
+            slideAnimator.cancel();
+            slideAnimator = null;
+        }
+
         drawHolder = null;
 
         gdtHolder = null;
 
         drawView = null;
-
-        if (slideAnimator != null) {
-            slideAnimator.cancel();
-            slideAnimator = null;
-        }
 
         if (videoTimer != null) {
             videoTimer.cancel();

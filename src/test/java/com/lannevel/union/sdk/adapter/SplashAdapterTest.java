@@ -78,7 +78,7 @@ public class SplashAdapterTest {
         adapter.requestAd(null, "");
         idle();
 
-        assertEquals(Arrays.asList("gdt cpm null sort null", "ks cpm null sort null", "tt cpm null sort null"), results);
+        assertEquals(Arrays.asList("gdt cpm 7 sort 0", "ks cpm 7 sort 0", "tt cpm 7 sort 0"), results);
     }
 
     @Test
@@ -94,6 +94,6 @@ public class SplashAdapterTest {
         new SspSplashAdapter(slot(99L, 0), listener, 3000).loadAd("gdt");
         idle();
 
-        assertEquals(Arrays.asList("gdt cpm null sort null", "tt cpm null sort null", "error 40001"), results);
+        assertEquals(Arrays.asList("gdt cpm 7 sort 0", "tt cpm 7 sort 0", "error 40001"), results);
     }
 }
