@@ -2,16 +2,20 @@
  * The library's example, doing an app's part with Robolectric as the Android host
  * (mvn -B test -Dtest=ExampleRun). It starts the stand-in report server, initialises the library
  * and the adx stand-in with a splash, a draw-video and a banner slot, then loads and shows a
- * splash (its waterfall's first entry fails), a draw-video ad (shown with its app card, clicked,
- * and the next one, preloaded on exposure, taken from AdManager) and a banner, printing each load, each event and
- * each report the server received.
+ * splash (its waterfall's first entry fails), a draw-video download ad (shown with its app card,
+ * its video tapped, which downloads the app, the install told as the system would tell it, and
+ * the next one, preloaded on exposure, taken from AdManager) and a banner, printing each load,
+ * each event and each report the server received.
  */
 package example;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lannevel.adx.sdk.AdTool;
@@ -65,7 +69,7 @@ public class ExampleRun {
         AdUnionTool.getAdTool().init(app, appIds, server.url());
         AdTool.getAdTool().init(app, new AdSetting(new AdSetting.Data(Arrays.asList(
                 new As(SPLASH, new Wf(Arrays.asList(new So("ks", "", 1, 600000, "12"), new So("gdt", "gdt-splash", 2, 600000, "10")))),
-                new As(DRAW, new Wf(Arrays.asList(new So("gdt", "gdt-draw", 1, 1200000, "20"), new So("tt", "tt-draw", 2, 1200000, "15")))),
+                new As(DRAW, new Wf(Arrays.asList(new So("tt", "com.example.farm", 1, 1200000, "20"), new So("gdt", "gdt-draw", 2, 1200000, "15")))),
                 new As(BANNER, new Wf(Arrays.asList(new So("gdt", "", 1, 600000, "5"), new So("tt", "tt-banner", 2, 600000, "4"))))))));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = new FrameLayout(activity);
@@ -109,7 +113,7 @@ public class ExampleRun {
         screen.getChildAt(0).performClick();
         screen.removeAllViews();
 
-        System.out.println("--- draw video: waterfall [gdt, tt], scene 0");
+        System.out.println("--- draw video: waterfall [tt download ad of com.example.farm, gdt], scene 0");
         final UnionAdSlot drawSlot = slot(DRAW, appIds.get("gdt"));
         new DrawVideoAdAdapter(drawSlot, waterfall(DRAW), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
             @Override
@@ -148,7 +152,12 @@ public class ExampleRun {
             }
         }).loadAd("");
         idle();
-        screen.findViewById(R.id.tv_video_ad_action).performClick();
+        // a tap on the video, which on a download ad also downloads the app
+        ((ViewGroup) screen.findViewById(R.id.video_layout)).getChildAt(0).performClick();
+        idle();
+        // the system's word that the app is installed
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.farm")));
+        idle();
         UnionDrawVideoAd next = AdManager.getInstance().getDrawAd(DRAW);
         System.out.println("preloaded next draw ad: " + (next == null ? "none" : next.getSource() + ", " + next.getTitle()));
         screen.removeAllViews();

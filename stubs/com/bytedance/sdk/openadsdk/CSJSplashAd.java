@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CSJ (tt) ad SDK, not the real SDK: a splash ad. Its view is a plain View:
- * attached to a window the ad is shown, detached it is closed, clicked it is a click. A
- * landing-page ad; nothing else fires by itself.
+ * attached to a window the ad is shown, detached it is closed, clicked it is a click, which on a
+ * download ad (see AppDownload) also downloads the app. Nothing else fires by itself.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -10,12 +10,14 @@ import android.view.View;
 
 public class CSJSplashAd {
     private final Context context;
+    private final String pkgName;
     private View splashView;
     private SplashAdListener listener;
     private TTAppDownloadListener downloadListener;
 
-    public CSJSplashAd(Context context) {
+    public CSJSplashAd(Context context, String pkgName) {
         this.context = context;
+        this.pkgName = pkgName;
     }
 
     public View getSplashView() {
@@ -43,6 +45,7 @@ public class CSJSplashAd {
                     if (listener != null) {
                         listener.onSplashAdClick(CSJSplashAd.this);
                     }
+                    AppDownload.start(pkgName, downloadListener);
                 }
             });
         }
@@ -58,7 +61,15 @@ public class CSJSplashAd {
     }
 
     public int getInteractionType() {
-        return 3;
+        return AppDownload.interactionType(pkgName);
+    }
+
+    public String getPackageName() {
+        return pkgName;
+    }
+
+    public String getAppName() {
+        return AppDownload.appName(pkgName);
     }
 
     public interface SplashAdListener {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the CSJ (tt) ad SDK, not the real SDK: its loader. Each load answers on the main
- * thread with one plain ad per requested ad, or an error when the app id or unit id is empty.
+ * thread with one plain ad per requested ad, or an error when the app id or unit id is empty; a
+ * unit id that holds a dot asks for download ads of the app it names (see AppDownload).
  * The splash timeout is taken and needs no wait here, since the answer comes at once.
  */
 package com.bytedance.sdk.openadsdk;
@@ -22,11 +23,11 @@ public class TTAdNative {
         this.appId = appId;
     }
 
-    public void loadSplashAd(String unitId, long timeout, final CSJSplashAdListener listener) {
+    public void loadSplashAd(final String unitId, long timeout, final CSJSplashAdListener listener) {
         answer(unitId, listener, new Runnable() {
             @Override
             public void run() {
-                listener.onSplashLoadSuccess(new CSJSplashAd(context));
+                listener.onSplashLoadSuccess(new CSJSplashAd(context, AppDownload.pkgName(unitId)));
             }
         });
     }
@@ -37,20 +38,20 @@ public class TTAdNative {
             public void run() {
                 List<TTDrawFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    ads.add(new TTDrawFeedAd(context, unitId + " #" + (i + 1)));
+                    ads.add(new TTDrawFeedAd(context, unitId + " #" + (i + 1), AppDownload.pkgName(unitId)));
                 }
                 listener.onDrawFeedAdLoad(ads);
             }
         });
     }
 
-    public void loadBannerExpressAd(String unitId, final int count, final NativeExpressAdListener listener) {
+    public void loadBannerExpressAd(final String unitId, final int count, final NativeExpressAdListener listener) {
         answer(unitId, listener, new Runnable() {
             @Override
             public void run() {
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    ads.add(new TTNativeExpressAd(context));
+                    ads.add(new TTNativeExpressAd(context, AppDownload.pkgName(unitId)));
                 }
                 listener.onNativeExpressAdLoad(ads);
             }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the CSJ (tt) ad SDK, not the real SDK: a draw (full-screen feed) video ad. Its
- * video view is a plain View: attached to a window, the ad is shown and its video starts; a click
- * on a registered click view or creative view is a click. A landing-page ad of 15 s with no
- * images; nothing else fires by itself.
+ * video view is a plain View: attached to a window, the ad is shown and its video starts. A click
+ * on a registered click view is a click, one on a registered creative view or on the video, the
+ * ad's creative, a creative click; on a download ad (see AppDownload) either also downloads the
+ * app. A 15 s video with no images; nothing else fires by itself.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -16,15 +17,16 @@ import java.util.List;
 public class TTDrawFeedAd implements TTFeedAd {
     private final Context context;
     private final String title;
+    private final String pkgName;
     private View adView;
     private AdInteractionListener interactionListener;
     private VideoAdListener videoListener;
     private TTAppDownloadListener downloadListener;
-    private boolean canInterruptVideoPlay;
 
-    public TTDrawFeedAd(Context context, String title) {
+    public TTDrawFeedAd(Context context, String title, String pkgName) {
         this.context = context;
         this.title = title;
+        this.pkgName = pkgName;
     }
 
     public View getAdView() {
@@ -41,28 +43,36 @@ public class TTDrawFeedAd implements TTFeedAd {
                     }
                 }
             };
+            onClick(adView, true);
         }
         return adView;
     }
 
-    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, final AdInteractionListener listener) {
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
         interactionListener = listener;
         for (View view : clickViews) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdClicked(v, TTDrawFeedAd.this);
-                }
-            });
+            onClick(view, false);
         }
         for (View view : creativeViews) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onAdCreativeClick(v, TTDrawFeedAd.this);
-                }
-            });
+            onClick(view, true);
         }
+    }
+
+    private void onClick(View view, final boolean creative) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (interactionListener == null) {
+                    return;
+                }
+                if (creative) {
+                    interactionListener.onAdCreativeClick(v, TTDrawFeedAd.this);
+                } else {
+                    interactionListener.onAdClicked(v, TTDrawFeedAd.this);
+                }
+                AppDownload.start(pkgName, downloadListener);
+            }
+        });
     }
 
     public void setVideoAdListener(VideoAdListener listener) {
@@ -74,7 +84,6 @@ public class TTDrawFeedAd implements TTFeedAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
-        canInterruptVideoPlay = canInterrupt;
     }
 
     public String getTitle() {
@@ -90,7 +99,15 @@ public class TTDrawFeedAd implements TTFeedAd {
     }
 
     public int getInteractionType() {
-        return 3;
+        return AppDownload.interactionType(pkgName);
+    }
+
+    public String getPackageName() {
+        return pkgName;
+    }
+
+    public String getAppName() {
+        return AppDownload.appName(pkgName);
     }
 
     public double getVideoDuration() {

@@ -1,16 +1,10 @@
 /*
- * Stand-in for the CSJ (tt) ad SDK, not the real SDK: an image of an ad.
+ * Stand-in for the CSJ (tt) ad SDK, not the real SDK: an image of an ad. The stand-in's ads have
+ * none.
  */
 package com.bytedance.sdk.openadsdk;
 
-public class TTImage {
-    private final String imageUrl;
+public abstract class TTImage {
 
-    public TTImage(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
+    public abstract String getImageUrl();
 }

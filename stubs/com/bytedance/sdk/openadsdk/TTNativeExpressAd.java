@@ -1,7 +1,8 @@
 /*
  * Stand-in for the CSJ (tt) ad SDK, not the real SDK: an express ad, rendered by the SDK into a
  * view of its own. render answers on the main thread with that view; attached to a window, the
- * ad is shown and its video starts; clicked, it is a click. Nothing else fires by itself.
+ * ad is shown and its video starts; clicked, it is a click, which on a download ad (see
+ * AppDownload) also downloads the app. Nothing else fires by itself.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -12,14 +13,15 @@ import android.view.View;
 
 public class TTNativeExpressAd {
     private final Context context;
+    private final String pkgName;
     private View expressView;
     private ExpressAdInteractionListener interactionListener;
     private ExpressVideoAdListener videoListener;
     private TTAppDownloadListener downloadListener;
-    private boolean canInterruptVideoPlay;
 
-    public TTNativeExpressAd(Context context) {
+    public TTNativeExpressAd(Context context, String pkgName) {
         this.context = context;
+        this.pkgName = pkgName;
     }
 
     public View getExpressAdView() {
@@ -42,6 +44,7 @@ public class TTNativeExpressAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClicked(v, getInteractionType());
                     }
+                    AppDownload.start(pkgName, downloadListener);
                 }
             });
         }
@@ -72,11 +75,10 @@ public class TTNativeExpressAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
-        canInterruptVideoPlay = canInterrupt;
     }
 
     public int getInteractionType() {
-        return 3;
+        return AppDownload.interactionType(pkgName);
     }
 
     public void destroy() {

@@ -1,12 +1,18 @@
 /*
  * Stand-in for the Kuaishou (ks) ad SDK, not the real SDK: a splash ad, usable until its view is
- * made. The view is a plain View: attached to a window the ad is shown, detached it has ended,
- * clicked it is a click. Nothing else fires by itself.
+ * made. The view is a plain FrameLayout: attached to a window the ad is shown, detached it has
+ * ended, clicked it is a click. In its top corner a small "Skip" control skips the ad. Nothing
+ * else fires by itself.
  */
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class KsSplashScreenAd {
     private View view;
@@ -16,7 +22,7 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        view = new View(context) {
+        FrameLayout splash = new FrameLayout(context) {
             @Override
             protected void onAttachedToWindow() {
                 super.onAttachedToWindow();
@@ -29,13 +35,25 @@ public class KsSplashScreenAd {
                 listener.onAdShowEnd();
             }
         };
-        view.setOnClickListener(new View.OnClickListener() {
+        splash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClicked();
             }
         });
-        return view;
+        TextView skip = new TextView(context);
+        skip.setText("Skip");
+        skip.setTextColor(Color.WHITE);
+        skip.setBackgroundColor(Color.DKGRAY);
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSkippedAd();
+            }
+        });
+        splash.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        view = splash;
+        return splash;
     }
 
     public interface SplashScreenAdInteractionListener {

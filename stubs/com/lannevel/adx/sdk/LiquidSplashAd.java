@@ -1,43 +1,17 @@
 /*
- * Stand-in for the adx SDK, not the real SDK: an adx splash ad. Its view is a plain View:
- * attached to a window the ad is shown, clicked it is a click. Nothing else fires by itself.
+ * Stand-in for the adx SDK, not the real SDK: an adx splash ad, with only the members that the
+ * adx branch of SplashAdWrapper.render calls. Nothing creates one here: that branch is unreachable
+ * in this library.
  */
 package com.lannevel.adx.sdk;
 
-import android.content.Context;
 import android.view.View;
 
-public class LiquidSplashAd {
-    private final View view;
-    private InteractionListener listener;
+public abstract class LiquidSplashAd {
 
-    public LiquidSplashAd(Context context) {
-        view = new View(context) {
-            @Override
-            protected void onAttachedToWindow() {
-                super.onAttachedToWindow();
-                if (listener != null) {
-                    listener.onAdShow(this);
-                }
-            }
-        };
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAdClick(v);
-                }
-            }
-        });
-    }
+    public abstract View getView();
 
-    public View getView() {
-        return view;
-    }
-
-    public void setInteractionListener(InteractionListener listener) {
-        this.listener = listener;
-    }
+    public abstract void setInteractionListener(InteractionListener listener);
 
     public interface InteractionListener {
         void onAdClick(View view);

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the GDT ad SDK, not the real SDK: the native ad loader. loadData answers on the
- * main thread with one plain ad per requested ad, or no ad when the app id or unit id is empty.
+ * main thread with one plain ad per requested ad, or no ad when the app id or unit id is empty. A
+ * unit id that holds a dot names an app package: its ads are app ads of that app, named by the
+ * package's last part.
  */
 package com.qq.e.ads.nativ;
 
@@ -32,9 +34,10 @@ public class NativeUnifiedAD {
                     listener.onNoAD(new AdError(40001, "app id or unit id is empty"));
                     return;
                 }
+                String appName = unitId.contains(".") ? unitId.substring(unitId.lastIndexOf('.') + 1) : null;
                 List<NativeUnifiedADData> ads = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    ads.add(new NativeUnifiedADData(unitId + " #" + (i + 1)));
+                    ads.add(new NativeUnifiedADData(unitId + " #" + (i + 1), appName));
                 }
                 listener.onADLoaded(ads);
             }

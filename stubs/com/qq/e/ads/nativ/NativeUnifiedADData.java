@@ -1,12 +1,17 @@
 /*
- * Stand-in for the GDT ad SDK, not the real SDK: one native ad, a 15 s landing-page video with no
- * icon. bindAdToView makes its click views clickable and reports exposure when the container is
- * attached to a window; bindMediaView puts a plain View for the video in the media view, whose
- * video starts when that view is attached. Nothing else fires by itself.
+ * Stand-in for the GDT ad SDK, not the real SDK: one native ad, a 15 s video with no icon, for a
+ * landing page or, given an app's name, an app ad. bindAdToView makes its click views clickable
+ * and reports exposure when the container is attached to a window; a click on an app ad downloads
+ * the app: on the main thread its status turns downloading (4, half done), then a second later
+ * downloaded (8), each step told to onADStatusChanged. bindMediaView puts a plain View for the
+ * video in the media view, whose video starts when that view is attached. Nothing else fires by
+ * itself.
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,11 +22,15 @@ import java.util.List;
 
 public class NativeUnifiedADData {
     private final String title;
+    private final String appName;
+    private int appStatus;
+    private int progress;
     private NativeADEventListener eventListener;
     private NativeADMediaListener mediaListener;
 
-    public NativeUnifiedADData(String title) {
+    public NativeUnifiedADData(String title, String appName) {
         this.title = title;
+        this.appName = appName;
     }
 
     public void bindAdToView(Context context, ViewGroup container, FrameLayout.LayoutParams params, List<View> clickViews, List<View> creativeViews) {
@@ -43,6 +52,11 @@ public class NativeUnifiedADData {
                 if (eventListener != null) {
                     eventListener.onADClicked();
                 }
+                if (isAppAd()) {
+                    Handler main = new Handler(Looper.getMainLooper());
+                    main.post(status(4, 50));
+                    main.postDelayed(status(8, 100), 1000);
+                }
             }
         };
         for (View view : clickViews) {
@@ -51,6 +65,19 @@ public class NativeUnifiedADData {
         for (View view : creativeViews) {
             view.setOnClickListener(click);
         }
+    }
+
+    private Runnable status(final int status, final int percent) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                appStatus = status;
+                progress = percent;
+                if (eventListener != null) {
+                    eventListener.onADStatusChanged();
+                }
+            }
+        };
     }
 
     public void bindMediaView(ViewGroup mediaView, VideoOption option, final NativeADMediaListener listener) {
@@ -75,11 +102,11 @@ public class NativeUnifiedADData {
     }
 
     public boolean isAppAd() {
-        return false;
+        return appName != null;
     }
 
     public AppMiitInfo getAppMiitInfo() {
-        return null;
+        return appName == null ? null : new AppMiitInfo(appName);
     }
 
     public String getIconUrl() {
@@ -95,11 +122,11 @@ public class NativeUnifiedADData {
     }
 
     public int getAppStatus() {
-        return 0;
+        return appStatus;
     }
 
     public int getProgress() {
-        return 0;
+        return progress;
     }
 
     public void resume() {

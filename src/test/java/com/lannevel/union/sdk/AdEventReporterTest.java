@@ -30,18 +30,17 @@ public class AdEventReporterTest {
         UnionAdSlot slot = slot(7L, 0);
         slot.setValid_time(9000);
         AdInfo info = new AdInfo(slot, "ks");
-        info.title = "a b&c=d";
         AdInfo.reportPlayPause(info, 1234);
-        AdEventReporter.reportError("7", "gdt", 60009, "no fill");
+        AdEventReporter.reportError("7", "gdt", 60009, "no fill: a b&c=d");
         ExposureReporter.report(info.exposureId);
 
         List<Map<String, String>> reports = TestEnv.reports();
         Map<String, String> pause = reports.get(0);
-        assertEquals(Arrays.asList("play_pause", "ks", "7", "7", "7", "0", "9000", "9000", "a b&c=d", "1234", info.id),
+        assertEquals(Arrays.asList("play_pause", "ks", "7", "7", "7", "0", "9000", "9000", "1234", info.id),
                 Arrays.asList(pause.get("event"), pause.get("source"), pause.get("posId"), pause.get("reportInfo"), pause.get("cpm"),
-                        pause.get("wfSort"), pause.get("timeoutMs"), pause.get("validity"), pause.get("title"), pause.get("playTime"), pause.get("id")));
+                        pause.get("wfSort"), pause.get("timeoutMs"), pause.get("validity"), pause.get("playTime"), pause.get("id")));
         Map<String, String> error = reports.get(1);
-        assertEquals(Arrays.asList("error", "7", "gdt", "60009", "no fill"),
+        assertEquals(Arrays.asList("error", "7", "gdt", "60009", "no fill: a b&c=d"),
                 Arrays.asList(error.get("event"), error.get("posId"), error.get("source"), error.get("code"), error.get("msg")));
         assertEquals(Arrays.asList("exposure", info.exposureId), Arrays.asList(reports.get(2).get("event"), reports.get(2).get("exposureId")));
         assertEquals(3, reports.size());

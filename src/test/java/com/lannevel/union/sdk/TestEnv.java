@@ -73,6 +73,15 @@ public final class TestEnv {
         return slot;
     }
 
+    /**
+     * Sets the ad's time stamp field (createdAt, loadTime) to that long ago.
+     */
+    public static void age(Object ad, String field, long millis) throws Exception {
+        Field time = ad.getClass().getDeclaredField(field);
+        time.setAccessible(true);
+        time.setLong(ad, System.currentTimeMillis() - millis);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

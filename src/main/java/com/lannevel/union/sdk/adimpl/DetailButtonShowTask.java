@@ -15,7 +15,6 @@ final class DetailButtonShowTask implements Runnable{
 
     @Override
     public void run() {
-        // release() may have cleared the holder before this delayed task runs.
         if (parent.owner.drawHolder != null) {
             parent.owner.drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
         }

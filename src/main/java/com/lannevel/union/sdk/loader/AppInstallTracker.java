@@ -1,7 +1,8 @@
 /*
  * Loads tt (CSJ) ads for a slot: splash, draw video (draw feed ads) and banner (an express ad,
- * rendered, whose view is handed on), with the slot's app id, unit id and ad count. It keeps the
- * name under which the adapters call it; it is not the install tracker of the install package.
+ * rendered, whose view is handed on), with the slot's app id, unit id and ad count; a splash or
+ * draw ad's record names the app of a download ad. It keeps the name under which the adapters
+ * call it; it is not the install tracker of the install package.
  */
 package com.lannevel.union.sdk.loader;
 
@@ -36,6 +37,9 @@ public final class AppInstallTracker {
         sdk(slot).loadSplashAd(slot.getUnitId(), timeout, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd ad) {
+                info.pkgName = ad.getPackageName();
+                info.downloadKey = ad.getPackageName();
+                info.appName = ad.getAppName();
                 listener.onSplashAdLoad(new SplashAdWrapper(ad, info));
             }
 
@@ -56,7 +60,9 @@ public final class AppInstallTracker {
                 for (TTDrawFeedAd ad : ads) {
                     AdInfo info = new AdInfo(slot, NETWORK);
                     info.title = ad.getTitle();
-                    info.appName = ad.getTitle();
+                    info.pkgName = ad.getPackageName();
+                    info.downloadKey = ad.getPackageName();
+                    info.appName = ad.getAppName();
                     info.iconUrl = ad.getIcon() != null ? ad.getIcon().getImageUrl() : null;
                     info.videoDuration = (int) (ad.getVideoDuration() * 1000);
                     drawAds.add(new DrawVideoAdImpl(ad, info, slot));

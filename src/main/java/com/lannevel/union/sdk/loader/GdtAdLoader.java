@@ -75,6 +75,9 @@ public final class GdtAdLoader {
                     AdInfo info = new AdInfo(slot, NETWORK);
                     info.title = ad.getTitle();
                     info.iconUrl = ad.getIconUrl();
+                    if (ad.getAppMiitInfo() != null) {
+                        info.appName = ad.getAppMiitInfo().getAppName();
+                    }
                     info.videoDuration = ad.getVideoDuration();
                     drawAds.add(new DrawVideoAdImpl(ad, info, slot.getScene(), slot));
                 }

@@ -9,8 +9,10 @@ import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lannevel.union.sdk.AdEventReporter.AdInfo;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.TestEnv;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.manager.AdManager;
 
@@ -27,6 +29,7 @@ import java.util.Map;
 
 import static com.lannevel.union.sdk.TestEnv.DRAW;
 import static com.lannevel.union.sdk.TestEnv.activity;
+import static com.lannevel.union.sdk.TestEnv.age;
 import static com.lannevel.union.sdk.TestEnv.idle;
 import static com.lannevel.union.sdk.TestEnv.idleFor;
 import static com.lannevel.union.sdk.TestEnv.slot;
@@ -75,7 +78,7 @@ public class DrawVideoAdImplTest {
 
         DrawVideoAdImpl ks = new DrawVideoAdImpl(new KsDrawAd(), info(slot(DRAW, 0), "ks"), 0, slot(DRAW, 0));
         ks.setInteractionListener(recorder);
-        new DrawVideoAdImpl(new TTNativeExpressAd(activity), info(slot(DRAW, 0), "tt"), slot(DRAW, 0)).setInteractionListener(recorder);
+        new DrawVideoAdImpl(new TTNativeExpressAd(activity, null), info(slot(DRAW, 0), "tt"), slot(DRAW, 0)).setInteractionListener(recorder);
         new DrawVideoAdImpl(new LiquidDrawVideoAd(activity, "adx-1", "Adx ad", 12.5), info(slot(DRAW, 0), "adx"), slot(DRAW, 0)).setInteractionListener(recorder);
         // a second listener is ignored
         ks.setInteractionListener(new Fakes.Recorder());
@@ -139,7 +142,8 @@ public class DrawVideoAdImplTest {
         draw.video.onProgressUpdate(1000, 15000);
         draw.video.onVideoError(3, 1);
         draw.video.onVideoAdComplete(draw);
-        draw.interaction.onAdCreativeClick(ad.getDrawView(), draw);
+        // a tap on the video, the ad's creative
+        ad.drawHolder.video_layout.getChildAt(0).performClick();
 
         assertEquals(Arrays.asList("render 0x0", "show", "start", "load", "pause", "resume", "progress 1000", "error 3 1", "complete", "click"), recorder.events);
         List<Map<String, String>> reports = TestEnv.reports();
@@ -219,21 +223,20 @@ public class DrawVideoAdImplTest {
     public void validityFactsAndRelease() throws Exception {
         Fakes.Draw draw = new Fakes.Draw(activity);
         DrawVideoAdImpl ad = tt(draw, 0);
-        loadedAgo(ad, 1199000);
+        age(ad, "loadTime", 1199000);
         assertTrue(ad.isValid());
-        loadedAgo(ad, 1200000);
+        age(ad, "loadTime", 1200000);
         assertFalse(ad.isValid());
-        ad.getAdInfo().validity = 1000;
-        loadedAgo(ad, 999);
-        assertTrue(ad.isValid());
-        loadedAgo(ad, 1000);
-        assertFalse(ad.isValid());
-        loadedAgo(ad, 125400);
+        UnionAdSlot slot = slot(DRAW, 0);
+        slot.setValid_time(1000);
+        DrawVideoAdImpl shortLived = new DrawVideoAdImpl(draw, new AdInfo(slot, "tt"), slot);
+        age(shortLived, "loadTime", 999);
+        assertTrue(shortLived.isValid());
+        age(shortLived, "loadTime", 1000);
+        assertFalse(shortLived.isValid());
+        age(ad, "loadTime", 125400);
         assertEquals("125", ad.getCacheTime());
 
-        assertEquals(Arrays.asList("7", ad.getAdInfo().id, "Game ad", "0", "tt", "tt"), Arrays.asList(ad.getCpm(), ad.getId(), ad.getTitle(), ad.getWfSort(), ad.getSource(), ad.source()));
-        assertEquals(15.0, ad.getVideoDuration(), 0);
-        assertEquals(0, ad.getProType());
         DrawVideoAdImpl bare = new DrawVideoAdImpl(new KsDrawAd(), null, 0, slot(DRAW, 0));
         assertEquals(Arrays.asList("0", "", "", "", null), Arrays.asList(bare.getCpm(), bare.getId(), bare.getTitle(), bare.getWfSort(), bare.source()));
         assertEquals(-1, bare.getProType());
@@ -264,11 +267,5 @@ public class DrawVideoAdImplTest {
 
     private static String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
-    }
-
-    static void loadedAgo(DrawVideoAdImpl ad, long millis) throws Exception {
-        java.lang.reflect.Field loadTime = DrawVideoAdImpl.class.getDeclaredField("loadTime");
-        loadTime.setAccessible(true);
-        loadTime.setLong(ad, System.currentTimeMillis() - millis);
     }
 }

@@ -4,28 +4,43 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
-import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.AdEventReporter.AdInfo;
 import com.lannevel.union.sdk.TestEnv;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.adapter.DrawVideoAdAdapter;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Network ads that hand the tests the listeners the library installs, and draw ads built as the
- * loaders build them.
+ * Draw ads loaded through the adapter from the stand-ins, and network ads that hand the tests the
+ * listeners the library installs, wrapped as the loaders wrap them.
  */
 final class Fakes {
+
+    static DrawVideoAdImpl load(So entry, int scene) {
+        final List<UnionDrawVideoAd> loaded = new ArrayList<>();
+        new DrawVideoAdAdapter(TestEnv.slot(TestEnv.DRAW, scene), new ArrayList<>(Collections.singletonList(entry)), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onDrawVideoAdLoad(List<UnionDrawVideoAd> ads) {
+                loaded.addAll(ads);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        }).loadAd("");
+        TestEnv.idle();
+        return (DrawVideoAdImpl) loaded.get(0);
+    }
 
     static DrawVideoAdImpl tt(TTDrawFeedAd ad, int scene) {
         UnionAdSlot slot = TestEnv.slot(TestEnv.DRAW, scene);
@@ -37,30 +52,21 @@ final class Fakes {
         return new DrawVideoAdImpl(ad, info(slot, "gdt"), scene, slot);
     }
 
+    /**
+     * The record with the 15 s video length that the loaders take from the ad.
+     */
     static AdInfo info(UnionAdSlot slot, String source) {
         AdInfo info = new AdInfo(slot, source);
-        info.title = "Game ad";
-        info.appName = "Game";
         info.videoDuration = 15000;
-        info.downloadKey = "com.example.game";
         return info;
     }
 
     static class Draw extends TTDrawFeedAd {
-        int type = 3;
         VideoAdListener video;
-        TTNativeAd.AdInteractionListener interaction;
-        TTAppDownloadListener download;
-        final List<View> clicked = new ArrayList<>();
         boolean destroyed;
 
         Draw(Context context) {
-            super(context, "Game ad");
-        }
-
-        @Override
-        public int getInteractionType() {
-            return type;
+            super(context, "Game ad", null);
         }
 
         @Override
@@ -70,69 +76,18 @@ final class Fakes {
         }
 
         @Override
-        public void setDownloadListener(TTAppDownloadListener listener) {
-            download = listener;
-        }
-
-        @Override
-        public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, final AdInteractionListener listener) {
-            interaction = listener;
-            super.registerViewForInteraction(container, clickViews, creativeViews, new AdInteractionListener() {
-                @Override
-                public void onAdClicked(View view, TTNativeAd ad) {
-                    clicked.add(view);
-                    listener.onAdClicked(view, ad);
-                }
-
-                @Override
-                public void onAdCreativeClick(View view, TTNativeAd ad) {
-                    listener.onAdCreativeClick(view, ad);
-                }
-
-                @Override
-                public void onAdShow(TTNativeAd ad) {
-                    listener.onAdShow(ad);
-                }
-            });
-        }
-
-        @Override
         public void destroy() {
             destroyed = true;
         }
     }
 
     static class Gdt extends NativeUnifiedADData {
-        boolean appAd;
-        int status;
         boolean resumed;
         boolean destroyed;
-        NativeADEventListener events;
         NativeADMediaListener media;
 
         Gdt() {
-            super("Game ad");
-        }
-
-        @Override
-        public boolean isAppAd() {
-            return appAd;
-        }
-
-        @Override
-        public int getAppStatus() {
-            return status;
-        }
-
-        @Override
-        public int getProgress() {
-            return 42;
-        }
-
-        @Override
-        public void setNativeAdEventListener(NativeADEventListener listener) {
-            super.setNativeAdEventListener(listener);
-            events = listener;
+            super("Game ad", null);
         }
 
         @Override
@@ -162,24 +117,6 @@ final class Fakes {
         @Override
         public void startVideo() {
             started = true;
-        }
-    }
-
-    static class Express extends TTNativeExpressAd {
-        TTAppDownloadListener download;
-
-        Express(Context context) {
-            super(context);
-        }
-
-        @Override
-        public int getInteractionType() {
-            return 4;
-        }
-
-        @Override
-        public void setDownloadListener(TTAppDownloadListener listener) {
-            download = listener;
         }
     }
 

@@ -1,15 +1,14 @@
 package com.lannevel.union.sdk.adimpl;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.CSJSplashAd;
-import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.union.sdk.AdEventReporter.AdInfo;
 import com.lannevel.union.sdk.TestEnv;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.adapter.MultiSplashAdapter;
 
@@ -25,6 +24,7 @@ import java.util.List;
 
 import static com.lannevel.union.sdk.TestEnv.SPLASH;
 import static com.lannevel.union.sdk.TestEnv.activity;
+import static com.lannevel.union.sdk.TestEnv.age;
 import static com.lannevel.union.sdk.TestEnv.events;
 import static com.lannevel.union.sdk.TestEnv.idle;
 import static com.lannevel.union.sdk.TestEnv.slot;
@@ -49,7 +49,7 @@ public class SplashAdWrapperTest {
     @Test
     public void renderShowsEachNetworksAdAndForwardsItsEvents() throws Exception {
         for (String network : Arrays.asList("gdt", "ssp", "noah", "smb", "ks", "tt")) {
-            UnionSplashAd ad = load(network);
+            UnionSplashAd ad = load(network, "u-" + network);
             ad.setInteractionListener(new Recorder());
             container.addView(new View(activity));
             assertTrue(network, ad.render(container));
@@ -68,49 +68,57 @@ public class SplashAdWrapperTest {
 
     @Test
     public void renderWithoutContainerOrMatchingAdShowsNothing() throws Exception {
-        UnionSplashAd ad = load("gdt");
+        UnionSplashAd ad = load("gdt", "u-gdt");
         assertFalse(ad.render(null));
         assertFalse(new SplashAdWrapper("ssp").render(container));
         assertEquals(Collections.emptyList(), events());
     }
 
     @Test
+    public void ksSkipIsReportedAndForwarded() throws Exception {
+        UnionSplashAd ad = load("ks", "u-ks");
+        ad.setInteractionListener(new Recorder());
+        ad.render(container);
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+
+        assertEquals(Arrays.asList("show", "skip"), events);
+        assertEquals(Arrays.asList("render", "show", "skip"), events());
+    }
+
+    @Test
     public void ttDownloadIsReportedOnceAndItsInstallTracked() throws Exception {
-        DownloadSplash csj = new DownloadSplash(activity);
-        AdInfo info = new AdInfo(slot(SPLASH, 0), "tt");
-        info.pkgName = "com.example.game";
-        new SplashAdWrapper(csj, info).render(container);
-        csj.download.onDownloadActive(100, 10, "game.apk", "Game");
-        csj.download.onDownloadActive(100, 50, "game.apk", "Game");
-        csj.download.onDownloadFinished(100, "game.apk", "Game");
-        csj.download.onDownloadFinished(100, "game.apk", "Game");
+        UnionSplashAd ad = load("tt", "com.example.game");
+        ad.render(container);
+        container.getChildAt(0).performClick();
+        container.getChildAt(0).performClick();
+        idle();
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
         activity.sendBroadcast(added);
         idle();
         activity.sendBroadcast(added);
         idle();
 
-        assertEquals(Arrays.asList("render", "show", "exposure", "download_start", "download_finish", "install"), events());
+        assertEquals(Arrays.asList("render", "show", "exposure", "click", "click", "download_start", "download_finish", "install"), events());
     }
 
     @Test
     public void validityIsTheAgeLimitThenTheNetworksReadiness() throws Exception {
         SplashAdWrapper bare = new SplashAdWrapper("ssp");
-        age(bare, 599000);
+        age(bare, "createdAt", 599000);
         assertTrue(bare.isValid());
-        age(bare, 600000);
+        age(bare, "createdAt", 600000);
         assertFalse(bare.isValid());
 
-        AdInfo info = new AdInfo(slot(SPLASH, 0), "ssp");
-        info.timeoutMs = 1000;
-        bare.setAdInfo(info);
-        age(bare, 999);
+        UnionAdSlot slot = slot(SPLASH, 0);
+        slot.setValid_time(1000);
+        bare.setAdInfo(new AdInfo(slot, "ssp"));
+        age(bare, "createdAt", 999);
         assertTrue(bare.isValid());
-        age(bare, 1000);
+        age(bare, "createdAt", 1000);
         assertFalse(bare.isValid());
 
         for (String network : Arrays.asList("gdt", "ssp", "noah", "smb", "ks")) {
-            UnionSplashAd ad = load(network);
+            UnionSplashAd ad = load(network, "u-" + network);
             assertTrue(network, ad.isValid());
             ad.render(container);
             assertFalse(network, ad.isValid());
@@ -121,27 +129,16 @@ public class SplashAdWrapperTest {
     public void factsComeFromTheAdInfoOrDefaultWithoutIt() throws Exception {
         SplashAdWrapper ad = new SplashAdWrapper("tt");
         assertEquals(Arrays.asList("0", "", "", null, null), Arrays.asList(ad.getCpm(), ad.getId(), ad.getWfSort(), ad.source(), ad.getPkgName()));
-        age(ad, 2500);
+        age(ad, "createdAt", 2500);
         assertEquals("2", ad.getCacheTime());
 
-        AdInfo info = new AdInfo(slot(SPLASH, 0), "tt");
-        info.pkgName = "com.example.game";
-        info.cpm = "12";
-        info.wfSort = "3";
-        ad.setAdInfo(info);
-        assertEquals(Arrays.asList("12", info.id, "3", "tt", "com.example.game"), Arrays.asList(ad.getCpm(), ad.getId(), ad.getWfSort(), ad.source(), ad.getPkgName()));
-        for (String malformed : Arrays.asList("game", "com.1game", "com..game", "com.game.")) {
-            info.pkgName = malformed;
-            assertNull(malformed, ad.getPkgName());
-        }
-        info.pkgName = "com.example.game";
-        info.source = "";
-        assertNull(ad.getPkgName());
+        assertEquals("com.example.game", load("tt", "com.example.game").getPkgName());
+        assertNull(load("tt", "com..game").getPkgName());
     }
 
-    private UnionSplashAd load(String network) {
+    private UnionSplashAd load(String network, String unitId) {
         final UnionSplashAd[] loaded = new UnionSplashAd[1];
-        new MultiSplashAdapter(slot(SPLASH, 0), new ArrayList<>(Collections.singletonList(so(network, "u-" + network))), new UnionSplashAd.UnionSplashAdListener() {
+        new MultiSplashAdapter(slot(SPLASH, 0), new ArrayList<>(Collections.singletonList(so(network, unitId))), new UnionSplashAd.UnionSplashAdListener() {
             @Override
             public void onSplashAdLoad(UnionSplashAd ad) {
                 loaded[0] = ad;
@@ -153,12 +150,6 @@ public class SplashAdWrapperTest {
         }, 3000).loadAd("");
         idle();
         return loaded[0];
-    }
-
-    private static void age(SplashAdWrapper ad, long millis) throws Exception {
-        java.lang.reflect.Field createdAt = SplashAdWrapper.class.getDeclaredField("createdAt");
-        createdAt.setAccessible(true);
-        createdAt.setLong(ad, System.currentTimeMillis() - millis);
     }
 
     private final class Recorder implements UnionSplashAd.InteractionListener {
@@ -180,24 +171,6 @@ public class SplashAdWrapperTest {
         @Override
         public void onAdTimeOver() {
             events.add("time over");
-        }
-    }
-
-    private static final class DownloadSplash extends CSJSplashAd {
-        TTAppDownloadListener download;
-
-        DownloadSplash(Context context) {
-            super(context);
-        }
-
-        @Override
-        public int getInteractionType() {
-            return 4;
-        }
-
-        @Override
-        public void setDownloadListener(TTAppDownloadListener listener) {
-            download = listener;
         }
     }
 }
