@@ -434,7 +434,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    // Reports the play time since onVideoStart, then resets the start time.
+                    // Reports the play time since onVideoStart or onVideoResume, then resets the
+                    // start time.
                     AdInfo.reportPlayPause(adInfo, System.currentTimeMillis() - DrawVideoAdImpl.this.playStartTime);
                     DrawVideoAdImpl.this.playStartTime = 0;
                     if (videoListener != null) {
@@ -449,6 +450,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    DrawVideoAdImpl.this.playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -494,8 +496,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     // Forced to "0s" on completion: the ticks stop before zero and onFinish leaves
-                    // the text unchanged.
-                    if (gdtHolder.ad_video_time != null) {
+                    // the text unchanged. After release there is no holder.
+                    if (gdtHolder != null && gdtHolder.ad_video_time != null) {
                         gdtHolder.ad_video_time.setText("0s");
                     }
                 }
@@ -911,7 +913,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         }
         interactionListener = listener;
         if ("adx".equalsIgnoreCase(source) && adxDrawAd != null) {
-            // Only render success is forwarded from the adx SDK; its click, show and failure
+            // Only render success and failure are forwarded from the adx SDK; its click and show
             // callbacks are left empty.
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
@@ -931,7 +933,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View view, String error, int code) {
-
+                    listener.onRenderFail(view, error, code);
                 }
             });
             adxDrawAd.render();

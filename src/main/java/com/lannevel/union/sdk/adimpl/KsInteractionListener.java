@@ -59,7 +59,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
 
     @Override
     public void onVideoPlayPause() {
-        // Reports play time since onVideoPlayStart, then resets the start time.
+        // Reports play time since onVideoPlayStart or onVideoPlayResume, then resets the start time.
         AdInfo.reportPlayPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
         owner.playStartTime = 0;
         if (owner.videoListener != null) {
@@ -73,6 +73,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
 
     @Override
     public void onVideoPlayResume() {
+        owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
         }

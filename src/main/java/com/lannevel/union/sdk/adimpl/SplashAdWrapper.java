@@ -406,9 +406,9 @@ public final class SplashAdWrapper implements UnionSplashAd {
 
                 @Override
                 public void onAdShowError(int code, String msg) {
-                    // A show error is reported with adInfo.posId, so adInfo must be set here; the
+                    // A show error is reported with adInfo.posId, or none without adInfo; the
                     // caller is then moved on through onAdSkip.
-                    AdEventReporter.reportError(SplashAdWrapper.this.adInfo.posId, "ks", code, msg);
+                    AdEventReporter.reportError(SplashAdWrapper.this.adInfo != null ? SplashAdWrapper.this.adInfo.posId : null, "ks", code, msg);
                     if (interactionListener != null) {
                         interactionListener.onAdSkip();
                     }

@@ -43,7 +43,7 @@ final class TtDrawFeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdPaused(TTFeedAd p1) {
-        // Reports play time since the last start, then resets the start time to 0.
+        // Reports play time since the last start or resume, then resets the start time to 0.
         AdInfo.reportPlayPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
         owner.playStartTime = 0;
         if (owner.videoListener != null) {
@@ -53,6 +53,7 @@ final class TtDrawFeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd p1) {
+        owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
         }

@@ -42,8 +42,8 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
 
     @Override
     public void onVideoAdPaused() {
-        // Reports play time since the last start, then resets the start time to 0, so each pause
-        // reports only its own segment.
+        // Reports play time since the last start or resume, then resets the start time to 0, so
+        // each pause reports only its own segment.
         AdInfo.reportPlayPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
         owner.playStartTime = 0;
         if(owner.videoListener != null) {
@@ -53,6 +53,7 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
 
     @Override
     public void onVideoAdContinuePlay() {
+        owner.playStartTime = System.currentTimeMillis();
         if(owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
         }

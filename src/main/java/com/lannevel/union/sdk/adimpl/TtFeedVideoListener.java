@@ -1,7 +1,8 @@
 /*
  * Playback callbacks for a TT draw ad in scenes 1 to 3. Events go to videoListener, and errors,
  * pauses and completion are reported through AdInfo. In scene 1, a start launches
- * TtFeedCountdownTimer on the shared static videoTimer, and a pause cancels it.
+ * TtFeedCountdownTimer on the shared static videoTimer, a pause cancels it, and a resume starts a
+ * new one from the owner's remainingDuration.
  */
 package com.lannevel.union.sdk.adimpl;
 
@@ -58,13 +59,13 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener{
 
     @Override
     public void onVideoAdPaused(TTFeedAd p1) {
-        // Reports play time since the last start, then resets the start time to 0.
+        // Reports play time since the last start or resume, then resets the start time to 0.
         AdInfo.reportPlayPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
         owner.playStartTime = 0;
         if(owner.videoListener != null) {
             owner.videoListener.onVideoAdPaused();
         }
-        // Cancelled but not nulled, so the next start replaces it.
+        // Cancelled but not nulled, so the next start or resume replaces it.
         if (DrawVideoAdImpl.videoTimer != null) {
             DrawVideoAdImpl.videoTimer.cancel();
         }
@@ -72,8 +73,17 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener{
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd p1) {
+        owner.playStartTime = System.currentTimeMillis();
         if(owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
+        }
+        // Restarts only in scene 1 and only while time remains.
+        if (owner.scene == 1 && owner.adInfo != null && owner.remainingDuration > 0) {
+            if (DrawVideoAdImpl.videoTimer != null) {
+                DrawVideoAdImpl.videoTimer.cancel();
+            }
+            DrawVideoAdImpl.videoTimer = new TtFeedCountdownTimer(this, owner.remainingDuration);
+            DrawVideoAdImpl.videoTimer.start();
         }
     }
 

@@ -209,6 +209,9 @@ public class DrawVideoAdImplTest {
         draw.video.onVideoAdPaused(draw);
         idleFor(2000);
         assertEquals("14s", text(tt.ttHolder.ad_video_time));
+        draw.video.onVideoAdContinuePlay(draw);
+        idleFor(1000);
+        assertEquals("12s", text(tt.ttHolder.ad_video_time));
 
         DrawVideoAdImpl scene3 = tt(new Fakes.Draw(activity), 3);
         scene3.setInteractionListener(recorder);
@@ -217,6 +220,56 @@ public class DrawVideoAdImplTest {
         assertEquals(View.GONE, scene3.ttHolder.adInfoContainer.getVisibility());
         idleFor(200);
         assertEquals(View.VISIBLE, scene3.ttHolder.adInfoContainer.getVisibility());
+    }
+
+    @Test
+    public void aPauseAfterAResumeReportsThePlaySinceTheResume() throws Exception {
+        Fakes.Gdt gdtAd = new Fakes.Gdt();
+        gdt(gdtAd, 2).setInteractionListener(recorder);
+        gdtAd.media.onVideoStart();
+        gdtAd.media.onVideoPause();
+        gdtAd.media.onVideoResume();
+        gdtAd.media.onVideoPause();
+        for (int scene : new int[]{0, 1}) {
+            Fakes.Draw draw = new Fakes.Draw(activity);
+            DrawVideoAdImpl ad = tt(draw, scene);
+            ad.setInteractionListener(recorder);
+            activity.setContentView(ad.getDrawView());
+            draw.video.onVideoAdPaused(draw);
+            draw.video.onVideoAdContinuePlay(draw);
+            draw.video.onVideoAdPaused(draw);
+        }
+        final TTNativeExpressAd.ExpressVideoAdListener[] express = new TTNativeExpressAd.ExpressVideoAdListener[1];
+        new DrawVideoAdImpl(new TTNativeExpressAd(activity, null) {
+            @Override
+            public void setVideoAdListener(ExpressVideoAdListener listener) {
+                express[0] = listener;
+            }
+        }, info(slot(DRAW, 0), "tt"), slot(DRAW, 0)).setInteractionListener(recorder);
+        express[0].onVideoAdStartPlay();
+        express[0].onVideoAdPaused();
+        express[0].onVideoAdContinuePlay();
+        express[0].onVideoAdPaused();
+        final KsDrawAd.AdInteractionListener[] ks = new KsDrawAd.AdInteractionListener[1];
+        new DrawVideoAdImpl(new KsDrawAd() {
+            @Override
+            public void setAdInteractionListener(AdInteractionListener listener) {
+                ks[0] = listener;
+            }
+        }, info(slot(DRAW, 0), "ks"), 0, slot(DRAW, 0)).setInteractionListener(recorder);
+        ks[0].onVideoPlayStart();
+        ks[0].onVideoPlayPause();
+        ks[0].onVideoPlayResume();
+        ks[0].onVideoPlayPause();
+
+        int pauses = 0;
+        for (Map<String, String> report : TestEnv.reports()) {
+            if ("play_pause".equals(report.get("event"))) {
+                pauses++;
+                assertTrue(report.get("playTime"), Long.parseLong(report.get("playTime")) < 60000);
+            }
+        }
+        assertEquals(10, pauses);
     }
 
     @Test
@@ -263,6 +316,10 @@ public class DrawVideoAdImplTest {
         gdt.destroy();
         assertTrue(gdtAd.resumed);
         assertTrue(gdtAd.destroyed);
+        gdt.setInteractionListener(recorder);
+        gdt.release();
+        // the ad plays on after the release
+        gdtAd.media.onVideoCompleted();
     }
 
     private static String text(View view) {

@@ -1,11 +1,13 @@
 package com.lannevel.union.sdk.adimpl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.union.sdk.AdEventReporter.AdInfo;
 import com.lannevel.union.sdk.TestEnv;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -83,6 +85,22 @@ public class SplashAdWrapperTest {
 
         assertEquals(Arrays.asList("show", "skip"), events);
         assertEquals(Arrays.asList("render", "show", "skip"), events());
+    }
+
+    @Test
+    public void aKsShowErrorWithoutAdInfoIsReportedAndSkips() throws Exception {
+        SplashAdWrapper ad = new SplashAdWrapper(new KsSplashScreenAd() {
+            @Override
+            public View getView(Context context, SplashScreenAdInteractionListener listener) {
+                listener.onAdShowError(4, "no view");
+                return super.getView(context, listener);
+            }
+        }, null);
+        ad.setInteractionListener(new Recorder());
+        ad.render(container);
+
+        assertEquals(Arrays.asList("skip", "show"), events);
+        assertEquals(Arrays.asList("render", "error", "show"), events());
     }
 
     @Test
