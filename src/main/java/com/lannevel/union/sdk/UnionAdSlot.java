@@ -14,7 +14,6 @@ public final class UnionAdSlot {
     private String wf_switch;
     private String cpm;
     private long valid_time;
-    private int rty_cn;
     private int scene;
 
     public Long getSlotId() {
@@ -75,10 +74,6 @@ public final class UnionAdSlot {
 
     public void setValid_time(long valid_time) {
         this.valid_time = valid_time;
-    }
-
-    public int getRty_cn() {
-        return rty_cn;
     }
 
     public int getScene() {

@@ -17,8 +17,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.AppInstallTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
 
 import java.util.List;
@@ -48,17 +48,16 @@ public final class BannerAdAdapter implements AdAdapter {
     @Override
     public final void requestAd(String appType, String unitId) {
         if (null != slot && null != listener) {
-            Long slotId = slot.getSlotId();
             slot.setAdCount(1);
             // gdt gets its app id and an empty unit id. Every other appType, including null, takes
             // the tt path with the given unit id.
-            if (("__sdk__gdt").equals(appType)) {
+            if ("__sdk__gdt".equals(appType)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
                 GdtAdLoader.loadAd(slot, listener, null, "", true);
             } else {
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AppInstallTracker.loadAd(slot, listener, null, unitId, true);
+                TtAdLoader.loadAd(slot, listener, null, unitId, true);
             }
         }
     }
@@ -105,14 +104,8 @@ public final class BannerAdAdapter implements AdAdapter {
             ExecutorServiceFactory.getThreadPool(slot.getSlotId(), 1).submit(new Runnable() {
                 @Override
                 public final void run() {
-                    slot.getRty_cn();
-                    Integer size = adList.size();
-                    final String from = adList.get(0).getId();
-                    final String wk = adList.get(0).getSi();
-                    String name = Thread.currentThread().getName();
-                    Long slotId = slot.getSlotId();
-                    Integer pos = adList.get(0).getPos();
-                    Integer hash = BannerAdAdapter.this.hashCode();
+                    final String network = adList.get(0).getId();
+                    final String entryUnitId = adList.get(0).getSi();
                     // Each waterfall step asks for a single ad.
                     slot.setAdCount(1);
                     slot.setWf_sort("" + adList.get(0).getPos());
@@ -123,11 +116,11 @@ public final class BannerAdAdapter implements AdAdapter {
                     // first call loads gdt and the second sends ks to the tt loader, since only
                     // gdt is special-cased.
                     adList.remove(0);
-                    slot.setUnitId(wk);
-                    if ("gdt".equals(from)) {
+                    slot.setUnitId(entryUnitId);
+                    if ("gdt".equals(network)) {
                         GdtAdLoader.loadAd(slot, listener, BannerAdAdapter.this, unitId, ready);
                     } else {
-                        AppInstallTracker.loadAd(slot, listener, BannerAdAdapter.this, unitId, ready);
+                        TtAdLoader.loadAd(slot, listener, BannerAdAdapter.this, unitId, ready);
                     }
                 }
             });

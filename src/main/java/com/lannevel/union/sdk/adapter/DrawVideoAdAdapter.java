@@ -16,9 +16,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.AppInstallTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -50,10 +50,9 @@ public final class DrawVideoAdAdapter implements AdAdapter {
     @Override
     public final void requestAd(String appType, String unitId) {
         if (null != slot && null != listener) {
-            Long slotId = slot.getSlotId();
             // Only gdt also sets the app id; ks and tt keep the slot's current one. The gdt and ks
             // paths pass an empty unit id instead of the argument.
-            if (("__sdk__gdt").equals(appType)) {
+            if ("__sdk__gdt".equals(appType)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
                 GdtAdLoader.loadAd(slot, null, listener, "", true);
@@ -62,7 +61,7 @@ public final class DrawVideoAdAdapter implements AdAdapter {
                 KsAdLoader.loadAd(slot, null, listener, "", true);
             } else {
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AppInstallTracker.loadAd(slot, null, listener, unitId, true);
+                TtAdLoader.loadAd(slot, null, listener, unitId, true);
             }
         }
     }
@@ -73,11 +72,10 @@ public final class DrawVideoAdAdapter implements AdAdapter {
         // Nothing happens when the list is null or empty, which is the same condition under which
         // isAvailable returns true.
         if (null != slot && null != listener && null != adList && 0 != adList.size()) {
-            Integer size = adList.size();
             // The head entry's id and unit id are copied into finals first, because the posted
             // task runs after this method returns and the entry is removed below.
-            final String from = adList.get(0).getId();
-            final String wk = adList.get(0).getSi();
+            final String network = adList.get(0).getId();
+            final String entryUnitId = adList.get(0).getSi();
             slot.setWf_sort("" + adList.get(0).getPos());
             slot.setWf_switch("1");
             slot.setValid_time(adList.get(0).getVt());
@@ -92,12 +90,12 @@ public final class DrawVideoAdAdapter implements AdAdapter {
                 @Override
                 public final void run() {
                     // An entry whose id is not gdt, tt or ks is still removed but loads nothing.
-                    slot.setUnitId(wk);
-                    if ("gdt".equals(from)) {
+                    slot.setUnitId(entryUnitId);
+                    if ("gdt".equals(network)) {
                         GdtAdLoader.loadAd(slot, DrawVideoAdAdapter.this, listener, unitId, ready);
-                    } else if ("tt".equals(from)) {
-                        AppInstallTracker.loadAd(slot, DrawVideoAdAdapter.this, listener, unitId, ready);
-                    } else if ("ks".equals(from)) {
+                    } else if ("tt".equals(network)) {
+                        TtAdLoader.loadAd(slot, DrawVideoAdAdapter.this, listener, unitId, ready);
+                    } else if ("ks".equals(network)) {
                         KsAdLoader.loadAd(slot, DrawVideoAdAdapter.this, listener, "", ready);
                     }
                 }

@@ -18,12 +18,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.AppInstallTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SmbAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -66,12 +66,10 @@ public final class MultiSplashAdapter implements AdAdapter {
         // With a null or empty list the call does nothing, which matches isAvailable returning
         // true.
         if (null != slot && null != listener && null != adList && 0 != adList.size()) {
-            Integer size = adList.size();
             // The head's id and unit id are captured into finals before removal, because the
             // posted task runs after this method has returned.
-            final String from = adList.get(0).getId();
-            final String wk = adList.get(0).getSi();
-            Long slotId = slot.getSlotId();
+            final String network = adList.get(0).getId();
+            final String entryUnitId = adList.get(0).getSi();
             slot.setAdCount(1);
             slot.setWf_sort("" + adList.get(0).getPos());
             slot.setWf_switch("1");
@@ -89,23 +87,23 @@ public final class MultiSplashAdapter implements AdAdapter {
                     // Each branch sets the app id for its own network, so the slot carries the app
                     // id of the entry being tried. An unknown id sets only the unit id and loads
                     // nothing.
-                    slot.setUnitId(wk);
-                    if ("gdt".equals(from)) {
+                    slot.setUnitId(entryUnitId);
+                    if ("gdt".equals(network)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                         GdtAdLoader.loadAd(slot, listener, MultiSplashAdapter.this, unitId, timeout, ready);
-                    } else if ("tt".equals(from)) {
+                    } else if ("tt".equals(network)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                        AppInstallTracker.loadAd(slot, listener, MultiSplashAdapter.this, unitId, timeout, ready);
-                    } else if ("ks".equals(from)) {
+                        TtAdLoader.loadAd(slot, listener, MultiSplashAdapter.this, unitId, timeout, ready);
+                    } else if ("ks".equals(network)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                         KsAdLoader.loadAd(slot, listener, MultiSplashAdapter.this, unitId, ready);
-                    } else if ("noah".equals(from)) {
+                    } else if ("noah".equals(network)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                         NoahAdLoader.loadAd(slot, listener, MultiSplashAdapter.this, unitId, timeout, ready);
-                    } else if ("ssp".equals(from)) {
+                    } else if ("ssp".equals(network)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                         SspAdLoader.loadAd(slot, listener, MultiSplashAdapter.this, unitId, timeout, ready);
-                    } else if ("smb".equals(from)) {
+                    } else if ("smb".equals(network)) {
                         slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                         SmbAdLoader.loadAd(slot, listener, MultiSplashAdapter.this, unitId, timeout, ready);
                     }
@@ -117,11 +115,10 @@ public final class MultiSplashAdapter implements AdAdapter {
     @Override
     public final void requestAd(String appType, String unitId) {
         if (null != slot && null != listener) {
-            Long slotId = slot.getSlotId();
             slot.setAdCount(1);
             // Only gdt sets the app id here; ks and tt keep whatever app id the slot already has.
             // Every path passes null in place of an adapter.
-            if (("__sdk__gdt").equals(appType)) {
+            if ("__sdk__gdt".equals(appType)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
                 GdtAdLoader.loadAd(slot, listener, null, unitId, timeout, ready);
@@ -132,7 +129,7 @@ public final class MultiSplashAdapter implements AdAdapter {
                 // Any appType other than the gdt and ks markers, including null, falls through to
                 // tt.
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AppInstallTracker.loadAd(slot, listener, null, unitId, timeout, ready);
+                TtAdLoader.loadAd(slot, listener, null, unitId, timeout, ready);
             }
         }
     }

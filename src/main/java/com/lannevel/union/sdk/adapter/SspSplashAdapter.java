@@ -12,8 +12,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.AppInstallTracker;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -51,7 +51,6 @@ public final class SspSplashAdapter implements AdAdapter {
     public final void requestAd(String appType, String unitId) {
         // Without both a slot and a listener the call does nothing.
         if (null != slot && null != listener) {
-            Long slotId = slot.getSlotId();
             slot.setAdCount(1);
             if ("__sdk__gdt".equals(appType)) {
                 slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
@@ -61,7 +60,7 @@ public final class SspSplashAdapter implements AdAdapter {
                 // Any appType other than "__sdk__gdt" takes this tt path, which leaves the slot's
                 // app id as it was.
                 slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-                AppInstallTracker.loadAd(slot, listener, null, unitId, timeout, false);
+                TtAdLoader.loadAd(slot, listener, null, unitId, timeout, false);
             }
         }
     }

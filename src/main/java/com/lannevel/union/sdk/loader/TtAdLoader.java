@@ -1,8 +1,7 @@
 /*
  * Loads tt (CSJ) ads for a slot: splash, draw video (draw feed ads) and banner (an express ad,
  * rendered, whose view is handed on), with the slot's app id, unit id and ad count; a splash or
- * draw ad's record names the app of a download ad. It keeps the name under which the adapters
- * call it; it is not the install tracker of the install package.
+ * draw ad's record names the app of a download ad.
  */
 package com.lannevel.union.sdk.loader;
 
@@ -26,10 +25,10 @@ import com.lannevel.union.sdk.adimpl.SplashAdWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppInstallTracker {
+public final class TtAdLoader {
     private static final String NETWORK = "tt";
 
-    private AppInstallTracker() {
+    private TtAdLoader() {
     }
 
     public static void loadAd(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdAdapter adapter, String unitId, long timeout, boolean ready) {
