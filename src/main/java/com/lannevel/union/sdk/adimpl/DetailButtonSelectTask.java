@@ -7,8 +7,8 @@ package com.lannevel.union.sdk.adimpl;
 final class DetailButtonSelectTask implements Runnable{
     final DetailCardSlideListener parent;
 
-    DetailButtonSelectTask(DetailCardSlideListener d){
-        parent=d;
+    DetailButtonSelectTask(DetailCardSlideListener listener){
+        parent=listener;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class DetailButtonShowTask implements Runnable{
     final DetailCardSlideListener parent;
 
-    DetailButtonShowTask(DetailCardSlideListener d){
-        parent=d;
+    DetailButtonShowTask(DetailCardSlideListener listener){
+        parent=listener;
     }
 
     @Override

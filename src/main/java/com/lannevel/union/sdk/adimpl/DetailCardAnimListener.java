@@ -9,9 +9,9 @@ import android.animation.Animator;
 final class DetailCardAnimListener implements Animator.AnimatorListener {
     final DetailCardCloseListener parent;
 
-    DetailCardAnimListener(DetailCardCloseListener p) {
+    DetailCardAnimListener(DetailCardCloseListener listener) {
         super();
-        parent = p;
+        parent = listener;
     }
 
     @Override

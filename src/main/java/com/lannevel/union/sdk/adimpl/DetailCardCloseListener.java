@@ -14,7 +14,7 @@ final class DetailCardCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         owner.drawHolder.rl_ad_detail_card.animate().translationX(-1000).setDuration(300).setListener(new DetailCardAnimListener(this)).start();
 
     }

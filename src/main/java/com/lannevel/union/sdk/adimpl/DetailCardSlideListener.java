@@ -17,7 +17,7 @@ final class DetailCardSlideListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator p1) {
+    public void onAnimationStart(Animator animator) {
 
         // Handler() uses the looper of the thread delivering this callback, which is the thread
         // that started the animator.
@@ -26,18 +26,18 @@ final class DetailCardSlideListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(Animator p1) {
+    public void onAnimationEnd(Animator animator) {
         owner.drawHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
         owner.drawHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
     }
 
     @Override
-    public void onAnimationCancel(Animator p1) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animator p1) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 

@@ -10,8 +10,8 @@ import com.lannevel.union.sdk.ui.UnionSDKDialog;
 final class DownloadDialogCallback implements UnionSDKDialog.OnDownloadDialogBtnClickListener{
     final TitleClickListener parent;
 
-    DownloadDialogCallback(TitleClickListener t){
-        parent=t;
+    DownloadDialogCallback(TitleClickListener listener){
+        parent=listener;
     }
 
     @Override

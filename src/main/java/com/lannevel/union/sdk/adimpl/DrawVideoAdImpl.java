@@ -342,7 +342,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             ad.bindAdToView(context, gdtHolder.layout_container_ad, null, clickViews, creativeViews);
         } catch (Exception e) {
-            e.getMessage();
         }
         // The media view and playback callbacks are bound only for pattern type 2. For other
         // patterns, this view produces no video events, countdown or completion reports.
@@ -403,7 +402,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         }
                         // The countdown starts from the full duration in millis; for example,
                         // 15000 makes the first tick show "15s".
-                        remainingDuration = (long) adInfo.videoDuration;
+                        remainingDuration = adInfo.videoDuration;
 
                         // Ticks every 1000 ms. Each tick lowers remainingDuration by 1000 and
                         // shows whole seconds by integer division, so 14600 ms left shows "14s".
@@ -420,7 +419,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -476,7 +474,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -639,9 +636,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     @Override
     public String getCacheTime() {
-        long time = System.currentTimeMillis();
-        long cacheTime = (time - loadTime) / 1000;
-        return cacheTime + "";
+        return (System.currentTimeMillis() - loadTime) / 1000 + "";
     }
 
     @Override
@@ -784,8 +779,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if (adInfo != null && adInfo.validity > 0) {
             validity = adInfo.validity;
         }
-        long subTime = System.currentTimeMillis() - loadTime;
-        return subTime < validity;
+        return System.currentTimeMillis() - loadTime < validity;
     }
 
     /**

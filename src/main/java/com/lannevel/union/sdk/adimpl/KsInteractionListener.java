@@ -103,7 +103,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
                 DrawVideoAdImpl.videoTimer = null;
             }
             // Duration in millis; for example, 15000 starts the display at "15s".
-            owner.remainingDuration = (long) owner.adInfo.videoDuration;
+            owner.remainingDuration = owner.adInfo.videoDuration;
 
             DrawVideoAdImpl.videoTimer = new KsStartCountdown(this, owner.remainingDuration);
             DrawVideoAdImpl.videoTimer.start();

@@ -10,24 +10,23 @@ import android.os.CountDownTimer;
 final class KsResumeCountdown extends CountDownTimer{
     final KsInteractionListener parent;
 
-    KsResumeCountdown(KsInteractionListener k, long l){
-        super(l, 1000);
-        parent=k;
+    KsResumeCountdown(KsInteractionListener listener, long millisInFuture){
+        super(millisInFuture, 1000);
+        parent=listener;
     }
 
     @Override
-    public void onTick(long p1) {
+    public void onTick(long millisUntilFinished) {
         try {
             parent.owner.remainingDuration -= 1000;
-        if(p1 < 0) {
+        if(millisUntilFinished < 0) {
             parent.owner.ksHolder.ad_video_time.setText("0s");
         }else {
-            parent.owner.ksHolder.ad_video_time.setText((p1/1000) + "s");
+            parent.owner.ksHolder.ad_video_time.setText((millisUntilFinished/1000) + "s");
         }
         }catch(Exception e){
 
         }
-        Long.valueOf(p1);
     }
 
     @Override

@@ -16,25 +16,23 @@ final class RewardSlideInTask implements Runnable{
     final DrawVideoAdImpl owner;
     final RelativeLayout layout;
 
-    RewardSlideInTask(DrawVideoAdImpl o, RelativeLayout r){
-        owner=o;
-        layout=r;
+    RewardSlideInTask(DrawVideoAdImpl drawAd, RelativeLayout layout){
+        owner=drawAd;
+        this.layout=layout;
     }
 
     @Override
     public void run() {
         if(layout != null) {
-            TranslateAnimation animation;
             // Y moves from 1 (its own height) to 0; X stays at 0.
-            animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+            final TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
             animation.setDuration(400);
-            final TranslateAnimation finalAnimation = animation;
             layout.postDelayed(new Runnable(){
                 @Override
                 public void run() {
                     layout.setVisibility(View.VISIBLE);
-                    layout.startAnimation(finalAnimation);
+                    layout.startAnimation(animation);
                 }
             }, 500);
         }

@@ -184,35 +184,33 @@ public final class SplashAdWrapper implements UnionSplashAd {
     public final boolean isValid() {
         // Default lifetime is 600000 ms, ten minutes; a timeoutMs in adInfo replaces it only when
         // positive, so 0 or a negative value keeps the default.
-        Long valueOf = 600000L;
+        long lifetime = 600000L;
 
         if (this.adInfo != null && this.adInfo.timeoutMs > 0) {
-            valueOf = this.adInfo.timeoutMs;
+            lifetime = this.adInfo.timeoutMs;
         }
 
         // The limit is inclusive: created at 1000 and checked at 601000 gives an age of 600000,
         // which equals the default, so the ad is already invalid.
-        if (System.currentTimeMillis() - this.createdAt >= valueOf) {
+        if (System.currentTimeMillis() - this.createdAt >= lifetime) {
             return false;
         }
 
-        final boolean result = true;
-
         // Past the age check, the network's own readiness decides; "tt", "adx" and any tag whose
         // ad is still null fall through to true.
-        if (("gdt".equals(sourceTag)) && gdtSplashAd != null) {
+        if ("gdt".equals(sourceTag) && gdtSplashAd != null) {
             return gdtSplashAd.isValid();
-        } else if (("ssp".equals(sourceTag)) && bdSplashAd != null) {
+        } else if ("ssp".equals(sourceTag) && bdSplashAd != null) {
             return bdSplashAd.isReady();
-        } else if (("noah".equals(sourceTag)) && noahSplashAd != null) {
+        } else if ("noah".equals(sourceTag) && noahSplashAd != null) {
             return noahSplashAd.isValid();
-        } else if (("smb".equals(sourceTag)) && smbSplashAd != null) {
+        } else if ("smb".equals(sourceTag) && smbSplashAd != null) {
             return smbSplashAd.isReady();
-        } else if (("ks".equals(sourceTag)) && ksSplashAd != null) {
+        } else if ("ks".equals(sourceTag) && ksSplashAd != null) {
             return ksSplashAd.isAdEnable();
         }
 
-        return result;
+        return true;
     }
 
     @Override
@@ -268,12 +266,11 @@ public final class SplashAdWrapper implements UnionSplashAd {
             // Render is reported before the callbacks are wired and before the view is attached.
             AdEventReporter.reportRender(this.adInfo);
 
-            final CSJSplashAd csAd = ttSplashAd;
             // As in the adx branch, the listener is fixed at render time; the callbacks still read
             // adInfo from the wrapper when they fire.
             final UnionSplashAd.InteractionListener listener = this.interactionListener;
-            if (csAd != null) {
-                csAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+            if (ttSplashAd != null) {
+                ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public final void onSplashAdClick(CSJSplashAd ad) {
                         AdEventReporter.reportClick(SplashAdWrapper.this.adInfo);
@@ -307,8 +304,8 @@ public final class SplashAdWrapper implements UnionSplashAd {
                 });
                 // The download listener is attached only when the interaction type is 4; other
                 // types produce no download reports.
-                if (csAd.getInteractionType() == 4) {
-                    csAd.setDownloadListener(new TTAppDownloadListener() {
+                if (ttSplashAd.getInteractionType() == 4) {
+                    ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
                         // These flags limit the active and finished reports to one each per
                         // render, even though progress callbacks repeat.
                         private boolean activeReported;
@@ -354,7 +351,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
                         }
 
                         @Override
-                        public final void onInstalled(String name, String name2) {
+                        public final void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -445,8 +442,7 @@ public final class SplashAdWrapper implements UnionSplashAd {
                     }
                 }
             });
-            // Both -1 values are MATCH_PARENT, so the ad view fills the container.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(view);
             return true;
         } else if ("noah".equalsIgnoreCase(sourceTag) && noahSplashAd != null) {

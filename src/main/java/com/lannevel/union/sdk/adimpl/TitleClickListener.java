@@ -27,7 +27,7 @@ final class TitleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         final Dialog dialog = UnionSDKDialog.showDownloadSureDialog(context, new DownloadDialogCallback(this), owner.adInfo);
         if (owner.customItemClickListener != null) {
             owner.customItemClickListener.onTitleClick(ad.getInteractionType());

@@ -20,7 +20,7 @@ final class TtDrawDownloadListener implements TTAppDownloadListener {
 
 
     @Override
-    public void onDownloadActive(long p1, long p2, String p3, String p4) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         // Only the first progress callback reports a start.
         if (!downloadStarted) {
             AdInfo.reportDownloadStart(owner.adInfo);
@@ -29,15 +29,15 @@ final class TtDrawDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(long p1, long p2, String p3, String p4) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
     }
 
     @Override
-    public void onDownloadPaused(long p1, long p2, String p3, String p4) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
     }
 
     @Override
-    public void onDownloadFinished(long p1, String p2, String p3) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!downloadFinished) {
             AdInfo.reportDownloadFinish(owner.adInfo);
             if (owner.adInfo != null) {
@@ -50,7 +50,7 @@ final class TtDrawDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onInstalled(String p1, String p2) {
+    public void onInstalled(String fileName, String appName) {
     }
 
     @Override

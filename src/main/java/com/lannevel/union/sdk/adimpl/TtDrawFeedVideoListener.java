@@ -16,24 +16,24 @@ final class TtDrawFeedVideoListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onVideoLoad(TTFeedAd p1) {
+    public void onVideoLoad(TTFeedAd ad) {
         if (owner.videoListener != null) {
             owner.videoListener.onVideoLoad();
         }
     }
 
     @Override
-    public void onVideoError(int p1, int p2) {
+    public void onVideoError(int errorCode, int extraCode) {
         if (owner.videoListener != null) {
-            owner.videoListener.onVideoError(p1, p2);
+            owner.videoListener.onVideoError(errorCode, extraCode);
         }
 
         // Reported with the "tt" tag and the two codes joined as "code:extra".
-        AdInfo.reportVideoError(owner.adInfo.reportInfo, "tt", 60009, p1 + ":" + p2);
+        AdInfo.reportVideoError(owner.adInfo.reportInfo, "tt", 60009, errorCode + ":" + extraCode);
     }
 
     @Override
-    public void onVideoAdStartPlay(TTFeedAd p1) {
+    public void onVideoAdStartPlay(TTFeedAd ad) {
         // Start time kept on the owner for the pause report below.
         owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
@@ -42,7 +42,7 @@ final class TtDrawFeedVideoListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onVideoAdPaused(TTFeedAd p1) {
+    public void onVideoAdPaused(TTFeedAd ad) {
         // Reports play time since the last start or resume, then resets the start time to 0.
         AdInfo.reportPlayPause(owner.adInfo, System.currentTimeMillis() - owner.playStartTime);
         owner.playStartTime = 0;
@@ -52,7 +52,7 @@ final class TtDrawFeedVideoListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onVideoAdContinuePlay(TTFeedAd p1) {
+    public void onVideoAdContinuePlay(TTFeedAd ad) {
         owner.playStartTime = System.currentTimeMillis();
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdContinuePlay();
@@ -60,14 +60,14 @@ final class TtDrawFeedVideoListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onProgressUpdate(long p1, long p2) {
+    public void onProgressUpdate(long current, long duration) {
         if (owner.videoListener != null) {
-            owner.videoListener.onProgressUpdate(p1, p2);
+            owner.videoListener.onProgressUpdate(current, duration);
         }
     }
 
     @Override
-    public void onVideoAdComplete(TTFeedAd p1) {
+    public void onVideoAdComplete(TTFeedAd ad) {
         AdInfo.onVideoComplete(owner.adInfo);
         if (owner.videoListener != null) {
             owner.videoListener.onVideoAdComplete();

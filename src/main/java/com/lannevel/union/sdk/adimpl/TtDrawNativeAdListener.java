@@ -22,20 +22,20 @@ final class TtDrawNativeAdListener implements TTNativeAd.AdInteractionListener {
      * Left empty, so only creative clicks are reported and forwarded.
      */
     @Override
-    public void onAdClicked(View p1, TTNativeAd ttnativead) {
+    public void onAdClicked(View view, TTNativeAd ad) {
 
     }
 
     @Override
-    public void onAdCreativeClick(View p1, TTNativeAd ttnativead) {
+    public void onAdCreativeClick(View view, TTNativeAd ad) {
         AdInfo.reportClick(owner.adInfo);
         if (owner.interactionListener != null) {
-            owner.interactionListener.onAdClick(p1, 0);
+            owner.interactionListener.onAdClick(view, 0);
         }
     }
 
     @Override
-    public void onAdShow(TTNativeAd ttnativead) {
+    public void onAdShow(TTNativeAd ad) {
         if (owner.interactionListener != null) {
             owner.interactionListener.onAdShow(null, 0);
         }

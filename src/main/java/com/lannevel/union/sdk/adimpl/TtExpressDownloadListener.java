@@ -21,7 +21,7 @@ final class TtExpressDownloadListener implements TTAppDownloadListener {
     private boolean downloadStarted;
 
     @Override
-    public void onDownloadActive(long p1, long p2, String p3, String p4) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         // Only the first progress callback reports a start.
         if (!downloadStarted) {
             AdInfo.reportDownloadStart(owner.adInfo);
@@ -30,15 +30,15 @@ final class TtExpressDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(long p1, long p2, String p3, String p4) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
     }
 
     @Override
-    public void onDownloadPaused(long p1, long p2, String p3, String p4) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
     }
 
     @Override
-    public void onDownloadFinished(long p1, String p2, String p3) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!downloadFinished) {
             AdInfo.reportDownloadFinish(owner.adInfo);
             if (owner.adInfo != null) {
@@ -52,7 +52,7 @@ final class TtExpressDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onInstalled(String p1, String p2) {
+    public void onInstalled(String fileName, String appName) {
     }
 
     @Override

@@ -19,17 +19,17 @@ final class TtExpressInteractionListener implements TTNativeExpressAd.ExpressAdI
     }
 
     @Override
-    public void onAdClicked(View p1, int p2) {
+    public void onAdClicked(View view, int type) {
         if(owner.interactionListener != null) {
-            owner.interactionListener.onAdClick(p1, p2);
+            owner.interactionListener.onAdClick(view, type);
         }
         AdInfo.reportClick(owner.adInfo);
     }
 
     @Override
-    public void onAdShow(View p1, int p2) {
+    public void onAdShow(View view, int type) {
         if(owner.interactionListener != null) {
-            owner.interactionListener.onAdShow(p1, p2);
+            owner.interactionListener.onAdShow(view, type);
         }
         AdInfo.reportShow(owner.adInfo);
         AdInfo.reportExposure(owner.adInfo);
@@ -38,16 +38,16 @@ final class TtExpressInteractionListener implements TTNativeExpressAd.ExpressAdI
     }
 
     @Override
-    public void onRenderFail(View p1, String p2, int p3) {
+    public void onRenderFail(View view, String msg, int code) {
         if(owner.interactionListener != null) {
-            owner.interactionListener.onRenderFail(p1, p2, p3);
+            owner.interactionListener.onRenderFail(view, msg, code);
         }
     }
 
     @Override
-    public void onRenderSuccess(View p1, float p2, float p3) {
+    public void onRenderSuccess(View view, float width, float height) {
         if(owner.interactionListener != null) {
-            owner.interactionListener.onRenderSuccess(p1, p2, p3);
+            owner.interactionListener.onRenderSuccess(view, width, height);
         }
     }
 

@@ -22,13 +22,13 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
     }
 
     @Override
-    public void onVideoError(int p1, int p2) {
+    public void onVideoError(int errorCode, int extraCode) {
         if(owner.videoListener != null) {
-            owner.videoListener.onVideoError(p1, p2);
+            owner.videoListener.onVideoError(errorCode, extraCode);
         }
 
         // Reported with the "tt" tag and "code:extra" text; for example, 3 and 1 become "3:1".
-        AdInfo.reportVideoError(owner.adInfo.reportInfo, "tt", 60009, p1 + ":" + p2);
+        AdInfo.reportVideoError(owner.adInfo.reportInfo, "tt", 60009, errorCode + ":" + extraCode);
     }
 
     @Override
@@ -60,9 +60,9 @@ final class TtExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLi
     }
 
     @Override
-    public void onProgressUpdate(long p1, long p2) {
+    public void onProgressUpdate(long current, long duration) {
         if(owner.videoListener != null) {
-            owner.videoListener.onProgressUpdate(p1, p2);
+            owner.videoListener.onProgressUpdate(current, duration);
         }
     }
 

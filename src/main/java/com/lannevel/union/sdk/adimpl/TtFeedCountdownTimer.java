@@ -9,9 +9,9 @@ import android.os.CountDownTimer;
 final class TtFeedCountdownTimer extends CountDownTimer{
     final TtFeedVideoListener parent;
 
-    TtFeedCountdownTimer(TtFeedVideoListener t, long l){
-        super(l, 1000);
-        parent=t;
+    TtFeedCountdownTimer(TtFeedVideoListener listener, long millisInFuture){
+        super(millisInFuture, 1000);
+        parent=listener;
     }
 
     @Override
@@ -19,17 +19,16 @@ final class TtFeedCountdownTimer extends CountDownTimer{
     }
 
     @Override
-    public void onTick(long p1) {
+    public void onTick(long millisUntilFinished) {
         try {
         parent.owner.remainingDuration -= 1000;
-        if(p1 < 0) {
+        if(millisUntilFinished < 0) {
             parent.owner.ttHolder.ad_video_time.setText("0s");
         }else {
-            parent.owner.ttHolder.ad_video_time.setText((p1/1000) + "s");
+            parent.owner.ttHolder.ad_video_time.setText((millisUntilFinished/1000) + "s");
         }
         }catch(Exception e){
 
         }
-        Long.valueOf(p1);
     }
 }
